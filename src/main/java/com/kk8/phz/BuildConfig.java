@@ -1,0 +1,5 @@
+package com.kk8.phz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
