@@ -2,6 +2,7 @@
 package com.skymobi.pay.sdk;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class SkyPaySignerInfo
 {
@@ -19,13 +20,6 @@ public class SkyPaySignerInfo
 
 	public void setReserved1(String reserved1, boolean urlEncode)
 	{
-		try
-		{
-			this.reserved1 = urlEncode ? URLEncoder.encode(reserved1, "UTF-8") : reserved1;
-		}
-		catch (java.io.UnsupportedEncodingException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		this.reserved1 = urlEncode ? URLEncoder.encode(reserved1, StandardCharsets.UTF_8) : reserved1;
 	}
 }
