@@ -1,6 +1,7 @@
 package com.kk8.phz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class LaunchTest
 	public void exitClosesWanpuPay()
 	{
 		ActivityController<LoadingLoginActivity> launched = launch();
-		assertTrue(!Start.logs("PayConnect").contains("closed"));
+		assertFalse(Start.logs("PayConnect").contains("closed"));
 		launched.destroy();
 		assertTrue(Start.logs("PayConnect").endsWith("closed\n"));
 	}

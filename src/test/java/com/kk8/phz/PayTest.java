@@ -44,6 +44,7 @@ public class PayTest
 		SDKAPI.resultCode = 101;
 		PayConnect.resultCode = -1;
 		PayConnect.resultString = "未支付";
+		PayConnect.payType = 0;
 		SkyPayServer.payStatus = 101;
 	}
 
@@ -82,8 +83,9 @@ public class PayTest
 		String order = CommonPay.getOutOrderNo(3);
 		String after = new SimpleDateFormat("MMddHHmmss").format(new Date());
 		assertTrue(order, order.matches("500_3_(" + before + "|" + after + ")-?\\d+") && order.length() <= 21);
-		assertEquals("500_123456789_", CommonPay.getOutOrderNo(123456789).substring(0, 14));
-		assertEquals(21, CommonPay.getOutOrderNo(123456789).length());
+		String longKey = CommonPay.getOutOrderNo(123456789);
+		assertEquals("500_123456789_", longKey.substring(0, 14));
+		assertEquals(21, longKey.length());
 	}
 
 	@Test
