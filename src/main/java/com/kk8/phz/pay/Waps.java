@@ -15,7 +15,7 @@ public class Waps
 		PayConnect.getInstance(LoadingLoginActivity.gContext).pay(LoadingLoginActivity.gContext,
 				orderID,//订单号
                 PlayerId,//用户ID
-                Float.parseFloat(Integer.toString(MONEY)),//金额，单位为元
+                MONEY,//金额，单位为元
                 "金币",//商品名称
                 "金币充值",//商品描述
                 WAPS_NOTIFY_URL,//回调地址
@@ -30,14 +30,14 @@ public class Waps
         {
             if (resultCode == 0) 
             {
-                Toast.makeText(LoadingLoginActivity.gContext, resultString + "：" + amount + "元", 1).show();
+                Toast.makeText(LoadingLoginActivity.gContext, resultString + "：" + amount + "元", Toast.LENGTH_LONG).show();
                 PayConnect.getInstance(LoadingLoginActivity.gContext).closePayView(payViewContext);      
                 PayConnect.getInstance(LoadingLoginActivity.gContext)
                         .confirm(order_id, payType);
             } 
             else 
             {
-                Toast.makeText(LoadingLoginActivity.gContext, resultString, 1).show();
+                Toast.makeText(LoadingLoginActivity.gContext, resultString, Toast.LENGTH_LONG).show();
             }
         }
     }
