@@ -14,31 +14,29 @@ public class Yhxf
 	static String serverCallbackUrl = "http://api.paygame.example/pay/YHXFPay/Server_App.aspx";
 	public static void Yhxf_pay(String PlayerId,String MONEY,String orderID)
 	{
-		String far_serverCallbackUrl = serverCallbackUrl;
-		String far_outTradeId =  orderID;
-		String far_spName = "百战跑胡子";
+		String callbackUrl = serverCallbackUrl;
+		String spName = "百战跑胡子";
 		
 		 //签名,用于安全校验
-		String far_sign = "12345678901234567890123456789012";	//默认签名
+		String sign = "12345678901234567890123456789012";	//默认签名
 		try 
 		{
-			String waterString =""+MONEY+"YOUR_SIGN_KEY"+PlayerId+far_outTradeId;
+			String signString = MONEY+"YOUR_SIGN_KEY"+PlayerId+orderID;
 			MessageDigest md = MessageDigest.getInstance("MD5");
-	        md.update(waterString.getBytes());//使用指定的字节更新摘要
+	        md.update(signString.getBytes());//使用指定的字节更新摘要
 	        byte[] resultByte = md.digest();//通过执行诸如填充之类的最终操作完成哈希计算      
 	        
-	        int j = resultByte.length;
 	        StringBuffer sb = new StringBuffer(resultByte.length * 2);
 	        for (int i = 0; i < resultByte.length; i++) 
 	        {
 	            sb.append(Character.forDigit((resultByte[i] & 0xf0) >> 4, 16));
 	            sb.append(Character.forDigit(resultByte[i] & 0xf, 16));
 	        }
-	        far_sign = sb.toString();
+	        sign = sb.toString();
 		}
 		catch(Exception ee){}
-		far_serverCallbackUrl = far_serverCallbackUrl + "?mz=" +MONEY+ "&md5=" +far_sign+ "&uid=" +PlayerId+ "&oid=" + far_outTradeId;
-        SDKAPI.startPay((Activity)LoadingLoginActivity.gContext, far_serverCallbackUrl,far_spName,
+		callbackUrl = callbackUrl + "?mz=" +MONEY+ "&md5=" +sign+ "&uid=" +PlayerId+ "&oid=" + orderID;
+        SDKAPI.startPay((Activity)LoadingLoginActivity.gContext, callbackUrl,spName,
                 new IPayResultCallback() {
                     @Override
                     public void onPayResult(int resultCode, String signValue,String resultInfo) {
