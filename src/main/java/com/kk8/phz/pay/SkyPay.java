@@ -66,8 +66,8 @@ public class SkyPay {
 				}
 				else 
 				{
-					int msg_code = Integer.parseInt(map.get(STRING_ERROR_CODE)); //错误码
-					Toast.makeText(LoadingLoginActivity.gContext, "付费失败！原因：" + msg_code, Toast.LENGTH_LONG).show();
+					int error_code = Integer.parseInt(map.get(STRING_ERROR_CODE)); //错误码
+					Toast.makeText(LoadingLoginActivity.gContext, "付费失败！原因：" + error_code, Toast.LENGTH_LONG).show();
 				}				
 			} 
 		}
