@@ -57,20 +57,20 @@ public class LoadingLoginActivity extends Cocos2dxActivity{
 		Helper.setSpreader(strSpreader);
 		 
 		 /************* set version *********/ 
-		String strVesion = "1.0"; ////默认是 1.0
+		String strVersion = "1.0"; ////默认是 1.0
 		try
 		{
 		    PackageManager manager = getPackageManager();
 		    PackageInfo info;
 		    
 			info = manager.getPackageInfo(getPackageName(), 0);
-			strVesion = info.versionName;
+			strVersion = info.versionName;
 			
 		} catch (PackageManager.NameNotFoundException e) 
 		{
 		    e.printStackTrace();
 		}
-		Helper.setVersion(strVesion);
+		Helper.setVersion(strVersion);
 		 
     }
 	
@@ -82,7 +82,7 @@ public class LoadingLoginActivity extends Cocos2dxActivity{
     		case 1:
     			// 首次运行时创建桌面快捷方式
     			SharedPreferences pref = LoadingLoginActivity.this.getSharedPreferences("run", MODE_WORLD_WRITEABLE);
-    			Boolean bRun = pref.getBoolean("isrun", false);
+    			boolean bRun = pref.getBoolean("isrun", false);
     			if(bRun == false)
     			{
     				SharedPreferences.Editor edit = pref.edit();
